@@ -105,11 +105,13 @@ public class Start {
 	@Test public void start() throws Exception {
 		SysData sysData=new SysData();
 		sysData.an[1]=7;
+		sysData.an[5]=1234;
 		SaveData(sysData);
 		Launch();
 		SaveScreen("target/screen.png");
 		assertEquals(1,CGV.flagUiNow);
 		assertEquals("007/900",((CGameOption)CGV.GetUi(1)).aTxtArea[0].m_szShow);
+		assertEquals("0001234",((CGameOption)CGV.GetUi(1)).aTxtArea[4].m_szShow);
 		Exit();
 	}
 }
