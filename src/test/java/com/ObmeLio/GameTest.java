@@ -52,10 +52,7 @@ public class GameTest {
 	}
 
 	@Test public void playLevelToClear() throws Exception {
-		Start.SaveData(new SysData());
-		m_host.Launch();
-		m_host.Tap(100,212);
-		m_host.Wait(1500);
+		m_host.ChooseMode(new SysData(),0);
 		assertEquals(10000,CGV.flagUiNow);
 		CGameMain game=Game();
 		assertEquals(0,CGV.sysData.an[0]);
@@ -80,10 +77,7 @@ public class GameTest {
 	@Test public void previousAndNextLevel() throws Exception {
 		SysData sysData=new SysData();
 		sysData.an[1]=1;
-		Start.SaveData(sysData);
-		m_host.Launch();
-		m_host.Tap(100,212);
-		m_host.Wait(1500);
+		m_host.ChooseMode(sysData,0);
 		CGameMain game=Game();
 		assertEquals(1,CGV.sysData.an[0]);
 		assertTrue(game.m_btnPre.m_isShow);
@@ -98,19 +92,14 @@ public class GameTest {
 		assertEquals("002",game.m_numLevel.m_szShow);
 	}
 	@Test public void backShowsTheListAndStays() throws Exception {
-		Start.SaveData(new SysData());
-		m_host.Launch();
-		m_host.Tap(100,212);
-		m_host.Wait(1500);
+		m_host.ChooseMode(new SysData(),0);
 		assertEquals(10000,CGV.flagUiNow);
 		m_host.Back();
 		m_host.Wait(1000);
 		assertEquals(200,CGV.flagUiNow);
 	}
 	@Test public void endlessPlaysFourLinesAndBackEndsOnFirstScreen() throws Exception {
-		Start.SaveData(new SysData());
-		m_host.Launch();
-		m_host.Tap(317,432);
+		m_host.ChooseMode(new SysData(),4);
 		assertEquals(10000,CGV.flagUiNow);
 		assertEquals(4,Game().m_cntLine);
 		m_host.Back();

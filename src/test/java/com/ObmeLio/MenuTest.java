@@ -26,10 +26,7 @@ public class MenuTest {
 	void ToListOfMode1() throws Exception {
 		SysData sysData=new SysData();
 		sysData.an[2]=45;
-		Start.SaveData(sysData);
-		m_host.Launch();
-		m_host.Tap(245,212);
-		m_host.Wait(1500);
+		m_host.ChooseMode(sysData,1);
 		assertEquals(10000,CGV.flagUiNow);
 		assertEquals(45,CGV.sysData.an[0]);
 		m_host.Back();

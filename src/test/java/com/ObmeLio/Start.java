@@ -77,6 +77,13 @@ public class Start {
 		Touch(MotionEvent.ACTION_UP,x,y);
 		Wait(1300);
 	}
+	/** Stores sysData, starts the app and taps mode button i (0-4) on the first screen, then waits for the game. */
+	void ChooseMode(SysData sysData,int i) throws Exception {
+		SaveData(sysData);
+		Launch();
+		Tap(i<3?100+i*145:172+(i-3)*145,i<3?212:432);
+		Wait(1500);
+	}
 	void Swipe(int x,int y,int dx,int dy) {
 		Touch(MotionEvent.ACTION_DOWN,x,y);
 		Touch(MotionEvent.ACTION_MOVE,x+dx,y+dy);
