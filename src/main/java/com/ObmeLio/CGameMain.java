@@ -17,9 +17,13 @@ public class CGameMain extends CGameMain0 {
 	CUiButton[][] m_aaBtnCell=new CUiButton[maxRow][maxCol];
 	CUiPic[][][] m_aaaPicPipe=new CUiPic[maxRow][maxCol][2];
 	int[][][] m_aaaLineWater=new int[maxRow][maxCol][2];	// line whose water reached the slot, -1 none
-	int[][] m_aaIdPipe=new int[5][6];	// [group][shape], group 0 no water, 1-4 line 0-3's water
-	int[] m_aIdStart=new int[5];
-	int[] m_aIdEnd=new int[5];
+	// [group][shape 0-5, 6 start, 7 end]: group 0 no water, 1-4 line 0-3's water
+	int[][] m_aaIdPipe=new int[][]{
+			{R.drawable.pb0,R.drawable.pb1,R.drawable.pb2,R.drawable.pb3,R.drawable.pb4,R.drawable.pb5,-1,R.drawable.pbend},
+			{R.drawable.pg0,R.drawable.pg1,R.drawable.pg2,R.drawable.pg3,R.drawable.pg4,R.drawable.pg5,R.drawable.pgstart,R.drawable.pgend},
+			{R.drawable.pu0,R.drawable.pu1,R.drawable.pu2,R.drawable.pu3,R.drawable.pu4,R.drawable.pu5,R.drawable.pustart,R.drawable.puend},
+			{R.drawable.pr0,R.drawable.pr1,R.drawable.pr2,R.drawable.pr3,R.drawable.pr4,R.drawable.pr5,R.drawable.prstart,R.drawable.prend},
+			{R.drawable.py0,R.drawable.py1,R.drawable.py2,R.drawable.py3,R.drawable.py4,R.drawable.py5,R.drawable.pystart,R.drawable.pyend}};
 	Bitmap m_bmpCell, m_bmpCellEmpty;
 	CUiButton m_btnPre=new CUiButton(R.drawable.btn_pre0,R.drawable.btn_pre1,R.drawable.btn_pre2,false,true);
 	CUiButton m_btnNext=new CUiButton(R.drawable.btn_next0,R.drawable.btn_next1,R.drawable.btn_next2,false,true);
@@ -31,17 +35,6 @@ public class CGameMain extends CGameMain0 {
 
 	public CGameMain() {
 		CGV.SetFalgGameData(10000,this,true);
-		int[][] aaId=new int[][]{
-				{R.drawable.pb0,R.drawable.pb1,R.drawable.pb2,R.drawable.pb3,R.drawable.pb4,R.drawable.pb5,-1,R.drawable.pbend},
-				{R.drawable.pg0,R.drawable.pg1,R.drawable.pg2,R.drawable.pg3,R.drawable.pg4,R.drawable.pg5,R.drawable.pgstart,R.drawable.pgend},
-				{R.drawable.pu0,R.drawable.pu1,R.drawable.pu2,R.drawable.pu3,R.drawable.pu4,R.drawable.pu5,R.drawable.pustart,R.drawable.puend},
-				{R.drawable.pr0,R.drawable.pr1,R.drawable.pr2,R.drawable.pr3,R.drawable.pr4,R.drawable.pr5,R.drawable.prstart,R.drawable.prend},
-				{R.drawable.py0,R.drawable.py1,R.drawable.py2,R.drawable.py3,R.drawable.py4,R.drawable.py5,R.drawable.pystart,R.drawable.pyend}};
-		for(int i=0;i<5;i++) {
-			for(int k=0;k<6;k++) m_aaIdPipe[i][k]=aaId[i][k];
-			m_aIdStart[i]=aaId[i][6];
-			m_aIdEnd[i]=aaId[i][7];
-		}
 		for(int i=0;i<m_aWater.length;i++) m_aWater[i]=new CWater();
 		m_bmpCell=ImageHW.GetBmp(R.drawable.bnt_back);
 		m_bmpCellEmpty=ImageHW.GetBmp(R.drawable.bnt_back0);
@@ -203,9 +196,9 @@ public class CGameMain extends CGameMain0 {
 					int group=m_aaaLineWater[y][x][k]+1;
 					int id=-1;
 					if(y==0) {
-						if(k==0&&aData[0]>=0) id=m_aIdStart[aData[2]+1];
+						if(k==0&&aData[0]>=0) id=m_aaIdPipe[aData[2]+1][6];
 					} else if(y==maxRow-1) {
-						if(k==0&&aData[0]>=0) id=m_aIdEnd[group];
+						if(k==0&&aData[0]>=0) id=m_aaIdPipe[group][7];
 					} else if(aData[0]>=0) id=m_aaIdPipe[group][m_aShapeByMask[(1<<aData[0])|(1<<aData[1])]];
 					m_aaaPicPipe[y][x][k].SetBmp(id);
 				}
