@@ -514,8 +514,8 @@ public class CGV extends CUiBase
 		        if(fos!=null)
 		        {
 		        	String ss=sysData.GetData();
-			        fos.write(ss.getBytes());
-			        fos.close();  	
+			        try{fos.write(ss.getBytes());}
+			        finally{fos.close();}
 				}
 			}
 			catch(FileNotFoundException e){e.printStackTrace();}

@@ -381,7 +381,7 @@ public class CGameData {
 			}
 		}
 		m_aaaaData0[0][xs][0][0] = 0;
-		m_aaaaData0[0][xs][0][1] = f;
+		m_aaaaData0[0][xs][0][1] = 2;
 		m_aaaaData0[0][xs][0][2] = idxLine;
 		{
 			y0 = 1;

@@ -46,12 +46,12 @@ public class CUiNumber extends CUiBase {
 		
 		int wMinusPlus = 0; 
 		wMinusPlus = (m_aBmpNumber[11] != null)?(m_aBmpNumber[11].getWidth()):0;
-		wMinusPlus = (m_aBmpNumber[12] == null || m_aBmpNumber[11].getWidth() > m_aBmpNumber[12].getWidth()) ? wMinusPlus : (m_aBmpNumber[12].getWidth());
+		wMinusPlus = (m_aBmpNumber[12] == null || wMinusPlus > m_aBmpNumber[12].getWidth()) ? wMinusPlus : (m_aBmpNumber[12].getWidth());
 		
 		// The area extends left by the wider sign so the sign fits; commas add (digits-1)/3, e.g.
 		// 7 digits give 2.
 		_m_rtArea.set(-wMinusPlus,0 , 
-				m_widthNumber*cntDigitMax  + m_widthComma*(cntDigitMax-1)/3,
+				m_widthNumber*m_cntDigitMax  + m_widthComma*(m_cntDigitMax-1)/3,
 				m_aBmpNumber[0].getHeight());				// 取一个数字的宽乘以位数为范围区
 		
 		m_isSetMiddle = isSetMiddle;						// 是否从中间显示
@@ -83,7 +83,7 @@ public class CUiNumber extends CUiBase {
 		m_widthNumber = ((widthNumber > 0) ? widthNumber : (m_aBmpNumber[0].getWidth()));
 		m_widthComma = 0;
 		
-		_m_rtArea.set(0			, 0			,m_widthNumber*cntDigitMax,m_aBmpNumber[0].getHeight());				// 取一个数字的宽乘以位数为范围区
+		_m_rtArea.set(0			, 0			,m_widthNumber*m_cntDigitMax,m_aBmpNumber[0].getHeight());				// 取一个数字的宽乘以位数为范围区
 		
 		m_isSetMiddle = isSetMiddle;						// 是否从中间显示
 		

@@ -52,7 +52,7 @@ public class CUiScroll2 extends CUiBase {
 		_m_rtArea.set(0,0,wScroll,m_aBtnMain[0].GetHeight());
 		m_uiNotify=uiNotify;
 
-		SetPageData(cntPointTotal,m_cntPointSpace);
+		SetPageData(cntPointTotal,cntPointSpace);
 	}
 
 	/**
@@ -161,12 +161,12 @@ public class CUiScroll2 extends CUiBase {
 		}
 
 		// 更新按钮位置
-		int x=m_wScroll*m_idxPoint/m_cntPointTotal;
+		int x=m_cntPointSpace<=0 ? 0 : m_wScroll*m_idxPoint/m_cntPointTotal;
 		// x=300*idx/10, so idx=4 puts the 180 px thumb at 120 and its right edge at 300.
 		SetChildPos(m_aBtnMain[0],x,0);
 		SetChildPos(m_aBtnMain[1],m_aBtnMain[0].GetWidth()+x,0);
 		SetChildPos(m_aBtnMain[2],
-				m_wScroll*(m_cntPointTotal-m_cntPointSpace)/m_cntPointTotal+x-m_wLeftAndRight,
+				(m_cntPointSpace<=0 ? m_wScroll : m_wScroll*(m_cntPointTotal-m_cntPointSpace)/m_cntPointTotal)+x-m_wLeftAndRight,
 				0);
 	}
 

@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 					} else if (flagMainLoop > 0) {
 						// 只有在状态2时才渲染, 其它状态(如退到后台)只等待
 						if (flagMainLoop == 2) {
-							if (myholder != null) { // DRAW
+							if (myholder != null) synchronized (mainView) { // DRAW; a touch waits for the frame
 								// 开始加入渲染
 								if (mainView.isRunMessage) {
 									mainView.Draw();
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 				myholder.removeCallback(this);
 		}
 
-		public void OnMessage() {
+		public synchronized void OnMessage() {
 			if (!CGV.isCreateOK) {
 				return;
 			}

@@ -18,7 +18,10 @@ public class SoundHW {
 	 */
 	@SuppressWarnings("deprecation")
 	public SoundHW(int maxSound) {
+		if (_soundPool != null)
+			_soundPool.release();
 		_soundPool = new SoundPool(maxSound, AudioManager.STREAM_MUSIC, 0);
+		_m_cntSound = 0;
 		_m_maxSound = maxSound;
 		_m_aIdSound = new int[_m_maxSound];
 		_m_aIdPool = new int[_m_maxSound];

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import java.io.FileOutputStream;
 
 import org.junit.After;
@@ -85,5 +87,20 @@ public class MenuTest {
 		m_host.Launch();
 		assertTrue(CGV.sysData.isBgmOn);
 		assertEquals("000/900",((CGameOption)CGV.GetUi(1)).aTxtArea[0].m_szShow);
+	}
+	@Test public void aTouchWaitsForTheFrameBeingDrawn() throws Exception {
+		m_host.Launch();
+		Thread touch=new Thread(()->m_host.Touch(MotionEvent.ACTION_DOWN,100,212));
+		m_host.m_lockCanvas.lock();
+		try {
+			while(!m_host.m_lockCanvas.hasQueuedThreads()) Thread.sleep(5);	// the render thread is in its frame
+			touch.start();
+			touch.join(300);
+			assertEquals(-1,CGV.actTouch);
+		} finally {
+			m_host.m_lockCanvas.unlock();
+		}
+		touch.join(2000);
+		assertEquals(2,CGV.actTouch);
 	}
 }

@@ -100,5 +100,27 @@ public class UiRulesTest {
 		assertEquals("045",num.m_szShow);
 		num.SetNumber(12345);
 		assertEquals("9999",num.m_szShow);
+		CUiNumber numPlus=new CUiNumber(R.drawable.num_sa0,R.drawable.num_sa1,R.drawable.num_sa2,R.drawable.num_sa3,R.drawable.num_sa4,
+				R.drawable.num_sa5,R.drawable.num_sa6,R.drawable.num_sa7,R.drawable.num_sa8,R.drawable.num_sa9,-1,-1,R.drawable.num_sa1,1,2,18,false);
+		assertEquals(-ImageHW.GetBmp(R.drawable.num_sa1).getWidth(),numPlus._m_rtArea.left);
+	}
+	@Test public void aScrollMovesOverItsSpaceAndStaysOffWithNoPages() {
+		int[] aId={R.drawable.btn_pre0,R.drawable.btn_pre1,R.drawable.btn_pre2};
+		CUiScroll2 scroll=new CUiScroll2(300,10,4,aId[0],aId[1],aId[2],aId[0],aId[1],aId[2],aId[0],aId[1],aId[2],null);
+		assertEquals(0,scroll.m_aBtnMain[0].m_flag);
+		scroll.SetPoint(4);
+		assertEquals(120,scroll.m_aBtnMain[0].m_ptPos.x);
+		CUiScroll2 scrollEmpty=new CUiScroll2(300,0,0,aId[0],aId[1],aId[2],aId[0],aId[1],aId[2],aId[0],aId[1],aId[2],null);
+		assertEquals(2,scrollEmpty.m_aBtnMain[0].m_flag);
+		assertEquals(0,scrollEmpty.m_aBtnMain[0].m_ptPos.x);
+	}
+	@Test public void aNewSoundPlayerLoadsSoundsAgain() {
+		CGV._con=RuntimeEnvironment.getApplication();
+		new SoundHW(1);
+		SoundHW.CheckPool(R.drawable.back);
+		new SoundHW(1);
+		assertEquals(-1,SoundHW.CheckPool(R.drawable.back));
+		assertTrue(SoundHW.CheckPool(R.drawable.back)>0);
+		new SoundHW(100);
 	}
 }
