@@ -207,7 +207,7 @@ public class CGV extends CUiBase
 	 * Registry from flag to UI: an existing flag gets its UI replaced, a new one is appended. The
 	 * arrays hold 100 entries, so a 101st distinct flag throws.
 	 */
-	public static void SetFalgGameData(int flag,CUiBase ui,boolean isBlendUi)
+	public static void SetFlagGameData(int flag,CUiBase ui,boolean isBlendUi)
 	{
 		int i;
 		for(i=0;i<_cntFlagUi;i++)

@@ -21,7 +21,7 @@ public class CGameList extends CUiBase{
 		m_anTitle =new int[5];
 		m_txtTitle = new CUiText(50.0F, 0xffffffff, 1);
 		m_aBmpBtn = new Bitmap[6];
-		CGV.SetFalgGameData(200, this, true);
+		CGV.SetFlagGameData(200, this, true);
 		{
 			m_aBmpBtn[0] = ImageHW.GetBmp(R.drawable.btn_select0_0);
 			m_aBmpBtn[1] = ImageHW.GetBmp(R.drawable.btn_select0_1);

@@ -34,7 +34,7 @@ public class CGameMain extends CGameMain0 {
 	int m_cntThrough=0;
 
 	public CGameMain() {
-		CGV.SetFalgGameData(10000,this,true);
+		CGV.SetFlagGameData(10000,this,true);
 		for(int i=0;i<m_aWater.length;i++) m_aWater[i]=new CWater();
 		m_bmpCell=ImageHW.GetBmp(R.drawable.bnt_back);
 		m_bmpCellEmpty=ImageHW.GetBmp(R.drawable.bnt_back0);

@@ -30,7 +30,7 @@ public class CGameOption extends CUiBase{
     CUiEffect[] m_aEffSquare=new CUiEffect[4];
     public CGameOption() {
         super();
-        CGV.SetFalgGameData(1, this,true);
+        CGV.SetFlagGameData(1, this,true);
         m_aIdxDataBmp[0]= R.drawable.pb0;
         m_aIdxDataBmp[1]=R.drawable.pb1;
         m_aIdxDataBmp[2]=R.drawable.pb2;
