@@ -17,7 +17,7 @@ public class CGameArea extends CUiBase
 	
 	public CGameArea()
 	{
-		CGV.SetFlagGameData(100,(CUiBase)this,true);
+		CGV.SetFlagGameData(100,this,true);
 		m_aBmpBtn[0]=ImageHW.GetBmp(R.drawable.btn_select0_0);
 		m_aBmpBtn[1]=ImageHW.GetBmp(R.drawable.btn_select0_1);
 		m_aBmpBtn[2]=ImageHW.GetBmp(R.drawable.btn_select1_0);

@@ -1,7 +1,5 @@
 package com.ObmeLio;
 
-import java.lang.reflect.Array;
-
 //抽象データにあたるもの＝よりリアルのあるものはまた別にあたる
 public class CGameData {
 	int[][] m_aaData;
@@ -31,14 +29,14 @@ public class CGameData {
 	int m_cntDiff;
 
 	public CGameData() {
-		m_aaData = (int[][]) Array.newInstance(int.class, 20, 40);
+		m_aaData = new int[20][40];
 		m_wSquare = 0; m_hSquare = 0;
 		m_cntBomb = 0;
 		m_cntSweetArea = 0;
 		maxFloor = 11; m_aaaaData = new int[maxFloor][8][2][3]; // incoming direction, outgoing direction, line index
 		m_aaaaData0 = new int[maxFloor][8][2][3];
 		m_aa5Data = new int[4][5];//x, y, layer, incoming direction, outgoing direction
-		ar256 = new int[256+0];
+		ar256 = new int[256];
 		idx256  =0;
 		m_nSeed = -1;
 		m_nSimpleLevel = 0;
@@ -147,7 +145,7 @@ public class CGameData {
 					if(tries >= 10) {
 						// This becomes 0 after the loop increment, so all lines restart.
 						// m_nSimpleLevel stays within 0..4.
-						i=- 1; // fail
+						i = -1; // fail
 						if(m_nSimpleLevel < 4)
 							m_nSimpleLevel++;
 					}

@@ -79,7 +79,7 @@ public class CGameList extends CUiBase{
 		if(isEnable) { // update
 			// an[9] indexes m_anTitle, so it must be 0..4. an[an[9]+1] is the progress compared
 			// against below.
-			m_picTitle.SetBmp(m_anTitle[(int)CGV.sysData.an[9]]);
+			m_picTitle.SetBmp(m_anTitle[CGV.sysData.an[9]]);
 			// The page base comes from an[0]; for example, 47 gives "031-060".
 			m_txtTitle.SetText(String.format("%03d-%03d"
 					,(CGV.sysData.an[0] / maxlist)*maxlist+1, (CGV.sysData.an[0] / maxlist)*maxlist+maxlist));
@@ -87,14 +87,14 @@ public class CGameList extends CUiBase{
 				m_aNumList[i].SetNumber((CGV.sysData.an[0] / maxlist)*maxlist+i+1);
 				// Levels beyond progress are locked, levels below are active with the number
 				// shown, and the level equal to progress is active with the number hidden.
-				if((CGV.sysData.an[0] / maxlist)*maxlist+i > CGV.sysData.an[(int)CGV.sysData.an[9]+1]) {
+				if((CGV.sysData.an[0] / maxlist)*maxlist+i > CGV.sysData.an[CGV.sysData.an[9]+1]) {
 					m_aBtnList[i].m_aBmp[0] = m_aBmpBtn[4];
 					m_aBtnList[i].m_aBmp[1] = m_aBmpBtn[5];
 					m_aBtnList[i].m_aBmp[2] = m_aBmpBtn[5];
 					m_aBtnList[i].m_isActive = false;
 					m_aNumList[i].m_isShow = false;
 				} else
-				if((CGV.sysData.an[0] / maxlist)*maxlist+i < CGV.sysData.an[(int)CGV.sysData.an[9]+1]) {
+				if((CGV.sysData.an[0] / maxlist)*maxlist+i < CGV.sysData.an[CGV.sysData.an[9]+1]) {
 					m_aBtnList[i].m_aBmp[0] = m_aBmpBtn[2];
 					m_aBtnList[i].m_aBmp[1] = m_aBmpBtn[3];
 					m_aBtnList[i].m_aBmp[2] = m_aBmpBtn[3];
@@ -116,7 +116,7 @@ public class CGameList extends CUiBase{
 	public void OnPaint(Point ptDP) {
 		super.OnPaint(ptDP);
 		if(CGV._isBlendOn || CGV.m_isFirstPlayOver) ;
-		else if(m_isActive && CGV.sysData.an[(int)CGV.sysData.an[9]+1] < CGV.anLevelMax[(int)CGV.sysData.an[9]]) {
+		else if(m_isActive && CGV.sysData.an[CGV.sysData.an[9]+1] < CGV.anLevelMax[CGV.sysData.an[9]]) {
 			CGV.SetFlagUiNext(10000);
 			CGV.flagGameReStart = true;
 		}
