@@ -39,7 +39,7 @@ public class CGameArea extends CUiBase
 				R.drawable.num_sa5,R.drawable.num_sa6,R.drawable.num_sa7,R.drawable.num_sa8,R.drawable.num_sa9,3,3,18,true);
 			
 			// Overwritten in SetEnable before the screen is shown.
-			m_aNumArea[i].SetNumber(i*30);
+			m_aNumArea[i].SetNumber(i*CGameList.maxlist);
 			m_aNumArea[i].m_isActive=false;
 			m_aBtnArea[i].Add(m_aNumArea[i],12,28);
 		}
@@ -80,7 +80,7 @@ public class CGameArea extends CUiBase
 			m_txtTitle.SetText(String.format("001-%03d",CGV.anLevelMax[CGV.sysData.an[9]]));
 			for(int i=0;i<maxArea;i++)
 			{				
-				m_aNumArea[i].SetNumber(i*30+1);
+				m_aNumArea[i].SetNumber(i*CGameList.maxlist+1);
 				// Areas past the mode's level count are hidden.
 				if(i>=CGV.anLevelMax[CGV.sysData.an[9]]/CGameList.maxlist)
 				{

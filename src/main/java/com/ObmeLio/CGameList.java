@@ -1,6 +1,7 @@
 package com.ObmeLio;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 
 /**
@@ -19,7 +20,7 @@ public class CGameList extends CUiBase{
 		m_aBtnList = new CUiButton[maxlist];
 		m_aNumList = new CUiNumber[maxlist];
 		m_anTitle =new int[5];
-		m_txtTitle = new CUiText(50.0F, 0xffffffff, 1);
+		m_txtTitle = new CUiText(50.0F, Color.WHITE, 1);
 		m_aBmpBtn = new Bitmap[6];
 		CGV.SetFlagGameData(200, this, true);
 		{
@@ -38,7 +39,7 @@ public class CGameList extends CUiBase{
 						, R.drawable.num_sa3, R.drawable.num_sa4, R.drawable.num_sa5, R.drawable.num_sa6
 						, R.drawable.num_sa7, R.drawable.num_sa8, R.drawable.num_sa9, 3, 3, 18, true);
 				// Placeholder value; SetEnable sets the real numbers.
-				m_aNumList[i].SetNumber(i*10*3);
+				m_aNumList[i].SetNumber(i*maxlist);
 				m_aNumList[i].m_isActive = false;
 				m_aBtnList[i].Add(m_aNumList[i], 12, 28);
 			}
@@ -115,8 +116,7 @@ public class CGameList extends CUiBase{
 	@Override
 	public void OnPaint(Point ptDP) {
 		super.OnPaint(ptDP);
-		if(CGV._isBlendOn || CGV.m_isFirstPlayOver) ;
-		else if(m_isActive && CGV.sysData.an[CGV.sysData.an[9]+1] < CGV.anLevelMax[CGV.sysData.an[9]]) {
+		if(!CGV._isBlendOn && !CGV.m_isFirstPlayOver && m_isActive && CGV.sysData.an[CGV.sysData.an[9]+1] < CGV.anLevelMax[CGV.sysData.an[9]]) {
 			CGV.SetFlagUiNext(10000);
 			CGV.flagGameReStart = true;
 		}

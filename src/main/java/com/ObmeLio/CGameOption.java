@@ -1,5 +1,6 @@
 package com.ObmeLio;
 
+import android.graphics.Color;
 import android.graphics.Point;
 
 /**
@@ -69,7 +70,7 @@ public class CGameOption extends CUiBase{
         aBtnPlay[4]=new CUiButton(R.drawable.btn_option6_0, R.drawable.btn_option6_1,R.drawable.btn_option6_1,false,true);
         for(int i=0;i<aBtnPlay.length;i++){
             aPicArea[i]=new CUiPic(R.drawable.btn_option_no);
-            aTxtArea[i]=new CUiText(30, -1,1);
+            aTxtArea[i]=new CUiText(30, Color.WHITE,1);
 
             // The area picture hangs below the button and the text sits inside the picture; both
             // move with the button.
