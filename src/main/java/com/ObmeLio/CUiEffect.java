@@ -177,7 +177,7 @@ public class CUiEffect extends CUiBase {
 		
 		// Triangle wave: 0..timeRun, then back down; with timeRun=250, t=300 maps to 200. timeRun
 		// must be nonzero.
-		int timeNow = _m_timeNow%(timeRun*2);;
+		int timeNow = _m_timeNow%(timeRun*2);
 		if (timeNow > timeRun) {
 			timeNow = timeRun*2-timeNow;
 		}
@@ -219,18 +219,8 @@ public class CUiEffect extends CUiBase {
 
 		///////////////////
 		// 绘图
-		int xRange = 0;
-		int yRange = 0;
 		for (int i=0; i < cntBmp; i++) {
 			_aBmp[i] = aBmp[i];
-			if (_aBmp[i] != null) {
-				if (xRange < _aBmp[i].getWidth()) {
-					xRange = _aBmp[i].getWidth();
-				}
-				if (yRange < _aBmp[i].getHeight()) {
-					yRange = _aBmp[i].getHeight();
-				}
-			}
 		}
 	}
 	private void ShowMovie1() {
@@ -268,18 +258,8 @@ public class CUiEffect extends CUiBase {
 
 		///////////////////
 		// 绘图
-		int xRange = 0;
-		int yRange = 0;
 		for (int i=0; i < cntBmp; i++) {
 			_aBmp[i] = aBmp[i];
-			if (_aBmp[i] != null) {
-				if (xRange < _aBmp[i].getWidth()) {
-					xRange = _aBmp[i].getWidth();
-				}
-				if (yRange < _aBmp[i].getHeight()) {
-					yRange = _aBmp[i].getHeight();
-				}
-			}
 		}
 	}
 	private void ShowMovie2() {
@@ -288,7 +268,7 @@ public class CUiEffect extends CUiBase {
 
 		int timeRun = (int) (m_timeCount/_af[0]/2);
 		
-		int timeNow = _m_timeNow%(timeRun*2);;
+		int timeNow = _m_timeNow%(timeRun*2);
 		if (timeNow > timeRun) {
 			timeNow = timeRun*2-timeNow;
 		}

@@ -44,8 +44,7 @@ public class CUiNumber extends CUiBase {
 		m_widthNumber = ((widthNumber > 0) ? widthNumber : (m_aBmpNumber[0].getWidth()));
 		m_widthComma = (m_aBmpNumber[10] != null)?m_aBmpNumber[10].getWidth():0;
 		
-		int wMinusPlus = 0; 
-		wMinusPlus = (m_aBmpNumber[11] != null)?(m_aBmpNumber[11].getWidth()):0;
+		int wMinusPlus = (m_aBmpNumber[11] != null)?(m_aBmpNumber[11].getWidth()):0;
 		wMinusPlus = (m_aBmpNumber[12] == null || wMinusPlus > m_aBmpNumber[12].getWidth()) ? wMinusPlus : (m_aBmpNumber[12].getWidth());
 		
 		// The area extends left by the wider sign so the sign fits; commas add (digits-1)/3, e.g.

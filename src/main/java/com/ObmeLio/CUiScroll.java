@@ -19,12 +19,6 @@ public class CUiScroll extends CUiBase {
 
 	public CUiScroll(int xScroll,int yScroll,int cntPoint,
 			int idImgBtn0,int idImgBtn1,int idImgBtn2,CUiBase uiNotify) {
-		m_btnMain=null;
-		m_xScroll=0;m_yScroll=0;
-		m_cntPoint=0;
-		this._m_ptDown=new Point();
-		m_uiNotify=null;
-
 		m_xScroll=xScroll;m_yScroll=yScroll;
 		m_cntPoint=cntPoint;
 		m_btnMain=new CUiButton(idImgBtn0,idImgBtn1,idImgBtn2,false,false);

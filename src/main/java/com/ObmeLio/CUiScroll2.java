@@ -30,11 +30,6 @@ public class CUiScroll2 extends CUiBase {
 			int idImgBtnRight0,int idImgBtnRight1,int idImgBtnRight2,
 			CUiBase uiNotify
 	) {
-		m_aBtnMain=new CUiButton[3];
-		m_wScroll=0;m_wSpace=0;
-		m_cntPointTotal=0;m_cntPointSpace=0;
-		this._m_ptDown=new Point();
-		m_uiNotify=null;
 		m_idxBtnFocus=-1;
 
 		m_wScroll=wScroll;

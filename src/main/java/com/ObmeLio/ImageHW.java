@@ -31,7 +31,6 @@ public class ImageHW {
 			}
 			// 缓存图片
 			_m_aId[_m_cntImg]=id;
-			_m_aBmp[_m_cntImg]=id!=0 ? BitmapFactory.decodeResource(CGV.res,id) : null;
 			if(ots==null){
 				ots=new BitmapFactory.Options();
 				ots.inPreferredConfig=Bitmap.Config.ARGB_8888;
@@ -43,8 +42,7 @@ public class ImageHW {
 			_m_cntImg++;
 			return _m_aBmp[_m_cntImg-1];
 		}else {
-			Bitmap b=BitmapFactory.decodeResource(CGV.res,id);
-			return b;
+			return BitmapFactory.decodeResource(CGV.res,id);
 		}
 	}
 	public static Bitmap GetBmp(int id) {
