@@ -109,7 +109,7 @@ public class CUiBase {
 			else return true;
 		}else return false;
 	}
-    public void SetEffect(Bitmap bmp){
+    public void SetBmpArea(Bitmap bmp){
         if(m_bmpArea!=bmp){
             m_bmpArea=bmp;
             _CheckArea();

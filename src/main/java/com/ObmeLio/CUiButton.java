@@ -32,7 +32,7 @@ public class CUiButton extends CUiBase{
         m_flag =0;
         m_isAutoChange=isAutoChange;
         // Area and hit size come from the first non-null bitmap.
-        for(int i=0;i<3;i++){if(m_aBmp[i]!=null){SetEffect(m_aBmp[i]); break;}}
+        for(int i=0;i<3;i++){if(m_aBmp[i]!=null){SetBmpArea(m_aBmp[i]); break;}}
         SetGrap(false);
         SetDownFlash(isDownFlash);
     }

@@ -30,6 +30,6 @@ public class CUiPic extends CUiBase {
 		super.OnPaint(pt);
 	}
 	public void SetBmp(int id_drawable) {
-		SetEffect(ImageHW.GetBmp(id_drawable));
+		SetBmpArea(ImageHW.GetBmp(id_drawable));
 	}
 }
